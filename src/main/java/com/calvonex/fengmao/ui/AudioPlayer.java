@@ -167,7 +167,7 @@ public class AudioPlayer extends BaseActivity implements MediaPlayer.OnPreparedL
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals(Intent.ACTION_NEW_OUTGOING_CALL)) {
                 intent.getStringExtra(Intent.EXTRA_PHONE_NUMBER);
-            } else {
+            } else if (intent.getAction().equals(TelephonyManager.ACTION_PHONE_STATE_CHANGED)) {
                 TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 switch (tm.getCallState()) {
                     case TelephonyManager.CALL_STATE_IDLE:

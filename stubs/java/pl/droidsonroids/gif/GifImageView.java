@@ -1,0 +1,14 @@
+// Stand-in for android-gif-drawable (its decoder is native and cannot load on the JVM host):
+// a plain ImageView that shows a GifDrawable.
+package pl.droidsonroids.gif;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+public class GifImageView extends ImageView {
+
+    public GifImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

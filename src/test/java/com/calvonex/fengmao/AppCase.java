@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -36,6 +37,8 @@ import stubs.server.ResourceServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppCase {
 
+    /** The controller of the activity that next() created last. */
+    protected static ActivityController<? extends Activity> last;
     protected HttpServer server;
     protected File served;
 
@@ -125,7 +128,8 @@ public abstract class AppCase {
         Intent intent = shadowOf(from).getNextStartedActivity();
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(cls, intent).setup().get();
+            last = Robolectric.buildActivity(cls, intent).setup();
+            return last.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

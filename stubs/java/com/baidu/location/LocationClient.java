@@ -30,10 +30,7 @@ public class LocationClient implements LocationListener {
 
     @SuppressLint("MissingPermission")
     public void start() {
-        try {
-            manager().requestLocationUpdates(LocationManager.GPS_PROVIDER, option.scanSpan, 0, this, Looper.getMainLooper());
-        } catch (SecurityException e) {
-        }
+        manager().requestLocationUpdates(LocationManager.GPS_PROVIDER, option.scanSpan, 0, this, Looper.getMainLooper());
     }
 
     public void stop() {

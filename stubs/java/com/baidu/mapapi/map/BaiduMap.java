@@ -1,6 +1,8 @@
 // Stand-in for the Baidu map SDK (map controller): holds status, zoom limits, type, overlays and listeners.
 package com.baidu.mapapi.map;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import com.baidu.mapapi.model.LatLng;
@@ -13,6 +15,7 @@ public class BaiduMap {
     public static final int MAP_TYPE_NORMAL = 1, MAP_TYPE_SATELLITE = 2;
     private final List<Overlay> overlays = new CopyOnWriteArrayList<>();
     private final View surface;
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private MapStatus status = new MapStatus(12, new LatLng(0, 0));
     private float min = 3, max = 21;
     private int type;
@@ -43,13 +46,18 @@ public class BaiduMap {
     }
 
     public void setMapStatus(MapStatusUpdate u) {
-        MapStatus s = status = new MapStatus(clamp(Float.isNaN(u.zoom) ? status.zoom : u.zoom), u.target != null ? u.target : status.target);
-        OnMapStatusChangeListener l = statusListener;
-        if (l != null) {
-            l.onMapStatusChangeStart(s);
-            l.onMapStatusChange(s);
-            l.onMapStatusChangeFinish(s);
-        }
+        final MapStatus s = status = new MapStatus(clamp(Float.isNaN(u.zoom) ? status.zoom : u.zoom), u.target != null ? u.target : status.target);
+        handler.post(new Runnable() { // the listener hears of a change once the map has drawn it
+            @Override
+            public void run() {
+                OnMapStatusChangeListener l = statusListener;
+                if (l != null) {
+                    l.onMapStatusChangeStart(s);
+                    l.onMapStatusChange(s);
+                    l.onMapStatusChangeFinish(s);
+                }
+            }
+        });
     }
 
     public void animateMapStatus(MapStatusUpdate u) {

@@ -16,4 +16,8 @@ public class Marker extends Overlay {
     public LatLng getPosition() {
         return getPoints().get(0);
     }
+
+    public BitmapDescriptor getIcon() {
+        return icon;
+    }
 }

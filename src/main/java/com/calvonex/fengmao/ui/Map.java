@@ -243,6 +243,7 @@ public class Map extends BaseActivity {
             latFromGuide = Double.parseDouble(bundle.getString("Lat"));
         }
         language = sp.getCurrentLanguage();
+        Constants.areaBuildingInfo.clear();//语言可能已改变
         autoState = sp.getAutoPlayFlag();
 
         mBaiduMap = mMapView.getMap();

@@ -109,10 +109,6 @@ public class BaiduMap {
         locationData = d;
     }
 
-    public MyLocationData getLocationData() {
-        return locationData;
-    }
-
     public void setOnMapStatusChangeListener(OnMapStatusChangeListener l) {
         statusListener = l;
     }

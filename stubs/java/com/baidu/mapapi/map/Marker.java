@@ -13,10 +13,6 @@ public class Marker extends Overlay {
         this.icon = icon;
     }
 
-    public LatLng getPosition() {
-        return getPoints().get(0);
-    }
-
     public BitmapDescriptor getIcon() {
         return icon;
     }

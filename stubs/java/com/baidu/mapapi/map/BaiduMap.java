@@ -19,8 +19,6 @@ public class BaiduMap {
     private MapStatus status = new MapStatus(12, new LatLng(0, 0));
     private float min = 3, max = 21;
     private int type;
-    private boolean myLocationEnabled;
-    private MyLocationData locationData;
     private OnMapStatusChangeListener statusListener;
     private OnMarkerClickListener markerListener;
 
@@ -102,11 +100,9 @@ public class BaiduMap {
     }
 
     public void setMyLocationEnabled(boolean on) {
-        myLocationEnabled = on;
     }
 
     public void setMyLocationData(MyLocationData d) {
-        locationData = d;
     }
 
     public void setOnMapStatusChangeListener(OnMapStatusChangeListener l) {

@@ -106,13 +106,17 @@ public abstract class AppCase {
         }
     }
 
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Runs the main looper until the condition holds (background downloads post back to it). */
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             Thread.sleep(25);
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     /** The app's start: Splash, its animation, then MainActivity. */
@@ -138,7 +142,7 @@ public abstract class AppCase {
     /** Clicks the view with this id, then returns the activity it started. */
     protected static Activity open(Activity from, int id) {
         from.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return next(from);
     }
 }

@@ -58,14 +58,14 @@ public class BrowseTest extends AppCase {
 
     private static Activity tap(AutoList list, int row) {
         shadowOf((ListView) list.findViewById(R.id.list)).performItemClick(row);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return next(list);
     }
 
     private static AudioPlayer player() throws Exception {
         media("CHINESE", "1001", 10000);
         AudioPlayer player = (AudioPlayer) tap(district(0), 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return player;
     }
 
@@ -96,7 +96,7 @@ public class BrowseTest extends AppCase {
         media("CHINESE", "1001", 10000);
         AutoList list = district(0);
         shadowOf((ListView) list.findViewById(R.id.list)).performItemClick(0);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         Intent intent = shadowOf(list).getNextStartedActivity();
         assertEquals(AudioPlayer.class.getName(), intent.getComponent().getClassName());
         PlayInfo info = (PlayInfo) intent.getSerializableExtra("PlayInfo");
@@ -141,7 +141,7 @@ public class BrowseTest extends AppCase {
         SeekBar seek = player.findViewById(R.id.progress_bar);
         seek.setProgress(8000);
         shadowOf(seek).getOnSeekBarChangeListener().onStopTrackingTouch(seek);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("00:08", text(player, R.id.has_played));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(player.isFinishing());
@@ -154,11 +154,11 @@ public class BrowseTest extends AppCase {
         TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_RINGING);
         app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertFalse(audio(player).isPlaying());
         shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_IDLE);
         app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(audio(player).isPlaying());
     }
 
@@ -171,7 +171,7 @@ public class BrowseTest extends AppCase {
         info.setInfo("张园");
         info.setPath(Constants.BASEPATH + "CHINESE/1002/1002.MP3");
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Constants.PLAY_INTENT).putExtra("PlayInfo", info));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("张园", text(player, R.id.top_title));
         assertEquals("00:05", text(player, R.id.total_duration));
         assertTrue(audio(player).isPlaying());

@@ -50,10 +50,6 @@ public class MapTest extends AppCase {
         return (Map) open(start(), R.id.map);
     }
 
-    static void idle() {
-        shadowOf(getMainLooper()).idle();
-    }
-
     static void click(View v) {
         v.performClick();
         idle();

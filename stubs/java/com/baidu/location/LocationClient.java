@@ -24,6 +24,10 @@ public class LocationClient implements LocationListener {
         listeners.add(l);
     }
 
+    public void unRegisterLocationListener(BDLocationListener l) {
+        listeners.remove(l);
+    }
+
     public void setLocOption(LocationClientOption o) {
         option = o;
     }

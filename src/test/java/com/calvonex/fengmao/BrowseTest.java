@@ -147,19 +147,28 @@ public class BrowseTest extends AppCase {
         assertTrue(player.isFinishing());
     }
 
-    @Test
-    public void ringingPausesAndIdleResumes() throws Exception {
-        AudioPlayer player = player();
+    private static void call(int state) {
         Context app = RuntimeEnvironment.getApplication();
-        TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
-        shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(state);
         app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
         idle();
+    }
+
+    @Test
+    public void ringingPausesAndIdleResumesOnlyWhatTheCallPaused() throws Exception {
+        AudioPlayer player = player();
+        call(TelephonyManager.CALL_STATE_RINGING);
         assertFalse(audio(player).isPlaying());
-        shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_IDLE);
-        app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
-        idle();
+        call(TelephonyManager.CALL_STATE_IDLE);
         assertTrue(audio(player).isPlaying());
+        call(TelephonyManager.CALL_STATE_OFFHOOK);
+        call(TelephonyManager.CALL_STATE_IDLE);
+        assertTrue(audio(player).isPlaying());
+        player.findViewById(R.id.button_play).performClick();
+        call(TelephonyManager.CALL_STATE_RINGING);
+        assertFalse(audio(player).isPlaying());
+        call(TelephonyManager.CALL_STATE_IDLE);
+        assertFalse(audio(player).isPlaying());
     }
 
     @Test
@@ -170,6 +179,7 @@ public class BrowseTest extends AppCase {
         info.setNum("1002");
         info.setInfo("张园");
         info.setPath(Constants.BASEPATH + "CHINESE/1002/1002.MP3");
+        player.findViewById(R.id.button_play).performClick();
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Constants.PLAY_INTENT).putExtra("PlayInfo", info));
         idle();
         assertEquals("张园", text(player, R.id.top_title));

@@ -19,6 +19,7 @@ import com.calvonex.fengmao.bean.AreaBuildingInfo;
 import com.calvonex.fengmao.bean.PlayInfo;
 import com.calvonex.fengmao.common.Constants;
 import com.calvonex.fengmao.common.MyApplication;
+import com.calvonex.fengmao.db.ResourceDb;
 import com.calvonex.fengmao.ui.MainActivity;
 import com.calvonex.fengmao.ui.Map;
 import com.calvonex.fengmao.utils.SharePreferenceUtil;
@@ -169,6 +170,7 @@ public class MapTest extends AppCase {
         settle();
         assertEquals("劝业场", in.getText().toString());
         assertEquals("20.0 39.13/117.21", centre(m));
+        assertEquals(1, ResourceDb.get_instance().searchBuildings("CHINESE_BUILD", "劝").getCount());
     }
 
     @Test // locate centres on the last fix; the toggle switches satellite and back with its image

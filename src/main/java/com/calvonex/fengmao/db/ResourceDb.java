@@ -167,8 +167,8 @@ public class ResourceDb {
     }
 
     public Cursor searchBuildings(String tabName, String condition) {
-        String sql = "select BuildNo,BuildName,Longitude,Latitude from " + tabName;
-        return select(sql);
+        String sql = "select BuildNo,BuildName,Longitude,Latitude from " + tabName + " WHERE BuildName LIKE ?";
+        return select(sql, new String[]{"%" + condition + "%"});
     }
 
 

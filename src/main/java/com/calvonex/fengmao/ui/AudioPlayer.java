@@ -62,6 +62,7 @@ public class AudioPlayer extends BaseActivity implements MediaPlayer.OnPreparedL
     private String playNum;
 
     private boolean isPaused;
+    private boolean pausedByCall;
     private IntentFilter filter;
     private String titleInfo;
     private String language;
@@ -171,24 +172,20 @@ public class AudioPlayer extends BaseActivity implements MediaPlayer.OnPreparedL
                 TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 switch (tm.getCallState()) {
                     case TelephonyManager.CALL_STATE_IDLE:
-                        if (isPaused) {
+                        if (isPaused && pausedByCall) {
                             audioPlayer.start();
                             playBtn.setBackgroundResource(R.drawable.pause);
-                        } else {
-                            audioPlayer.pause();
-                            playBtn.setBackgroundResource(R.drawable.play);
+                            isPaused = false;
                         }
-                        isPaused = isPaused ? false : true;
+                        pausedByCall = false;
                         break;
                     case TelephonyManager.CALL_STATE_RINGING:
-                        if (isPaused) {
-                            audioPlayer.start();
-                            playBtn.setBackgroundResource(R.drawable.pause);
-                        } else {
+                        if (!isPaused) {
                             audioPlayer.pause();
                             playBtn.setBackgroundResource(R.drawable.play);
+                            isPaused = true;
+                            pausedByCall = true;
                         }
-                        isPaused = isPaused ? false : true;
                         break;
                     default:
                         break;
@@ -201,8 +198,7 @@ public class AudioPlayer extends BaseActivity implements MediaPlayer.OnPreparedL
                 title.setText(msg.getInfo());
                 content.loadUrl("file:///" + path.replace("MP3", "html"));
 
-                if (audioPlayer != null && audioPlayer.isPlaying()) {
-                    audioPlayer.pause();
+                if (audioPlayer != null) {
                     audioPlayer.release();
                     audioPlayer = null;
                 }
@@ -265,6 +261,7 @@ public class AudioPlayer extends BaseActivity implements MediaPlayer.OnPreparedL
 
         audioPlayer.start();
         playBtn.setBackgroundResource(R.drawable.pause);
+        isPaused = false;
 
         myHandler.sendEmptyMessage(0);
     }

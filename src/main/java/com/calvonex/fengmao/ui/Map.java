@@ -396,10 +396,6 @@ public class Map extends BaseActivity {
 
     private void addBuildingInfosForSmallOverlay() {
 
-        if (Constants.areaBuildingInfo.isEmpty()) {
-            getBuildingInfos(Constants.areaBuildingInfo);
-        }
-
         for (AreaBuildingInfo info : Constants.areaBuildingInfo) {
             //覆盖物
             LatLng point = new LatLng(info.getLatitude(), info.getLongitude());
@@ -846,6 +842,8 @@ public class Map extends BaseActivity {
         super.onDestroy();
         Constants.IsMapPlayer = false;
         mLocationClient.stop();
+        mLocationClient.unRegisterLocationListener(myListener);
+        mSearch.destroy();
         mBaiduMap.clear();
         mMapView.onDestroy();
     }
@@ -894,7 +892,9 @@ public class Map extends BaseActivity {
 
         @Override
         protected Boolean doInBackground(String... params) {
-            addBuildingInfosForSmallOverlay();
+            if (Constants.areaBuildingInfo.isEmpty()) {
+                getBuildingInfos(Constants.areaBuildingInfo);
+            }
             Boolean isExist;
             if (Constants.areaBuildingInfo.isEmpty()) {
                 isExist = false;
@@ -920,8 +920,9 @@ public class Map extends BaseActivity {
         protected void onPostExecute(Boolean result) {
             super.onPostExecute(result);
             if (result) {
-                dismissDialog();
+                addBuildingInfosForSmallOverlay();
             }
+            dismissDialog();
         }
     }
 

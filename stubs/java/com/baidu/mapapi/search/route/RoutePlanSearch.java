@@ -18,6 +18,10 @@ public class RoutePlanSearch {
         listener = l;
     }
 
+    public void destroy() {
+        listener = null;
+    }
+
     private static <L> void plan(SearchResult r, List<L> lines, PlanNode f, PlanNode t, BiFunction<LatLng, LatLng, L> line) {
         boolean ok = f != null && t != null && f.getLocation() != null && t.getLocation() != null;
         r.error = ok ? SearchResult.ERRORNO.NO_ERROR : SearchResult.ERRORNO.RESULT_NOT_FOUND;

@@ -153,6 +153,10 @@ public class MapTest extends AppCase {
         zoom(m, 19);
         settle();
         assertEquals("1001:Bohai Building ", shown(m));
+        new SharePreferenceUtil(getApplication(), MyApplication.SHARE_NAME).setCurrentLanguage("FRENCH");
+        zoom((Map) open(start(), R.id.map), 19); // no buildings: the wait dialog still closes
+        settle();
+        assertFalse(dlg().isShowing());
     }
 
     @Test // the search box suggests names; choosing one centres the map on it

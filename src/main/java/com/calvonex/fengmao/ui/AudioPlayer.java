@@ -140,7 +140,7 @@ public class AudioPlayer extends BaseActivity implements MediaPlayer.OnPreparedL
             public void onStopTrackingTouch(SeekBar seekBar) {
                 int seekBarValue = AudioPlayer.this.seekbar.getProgress();
                 audioPlayer.seekTo(seekBarValue);
-                myHandler.sendEmptyMessage(0);
+                myHandler.sendEmptyMessage(PROGRESS_CHANGED);
             }
 
             @Override
@@ -235,7 +235,7 @@ public class AudioPlayer extends BaseActivity implements MediaPlayer.OnPreparedL
                     String duringString = String.format("%02d:%02d", m, s);
                     played.setText(duringString);
                     seekbar.setProgress(current * 1000);
-                    sendEmptyMessageDelayed(0, 1000);
+                    sendEmptyMessageDelayed(PROGRESS_CHANGED, 1000);
                     break;
             }
         }
@@ -263,7 +263,7 @@ public class AudioPlayer extends BaseActivity implements MediaPlayer.OnPreparedL
         playBtn.setBackgroundResource(R.drawable.pause);
         isPaused = false;
 
-        myHandler.sendEmptyMessage(0);
+        myHandler.sendEmptyMessage(PROGRESS_CHANGED);
     }
 
     @OnClick(R.id.button_play)

@@ -664,7 +664,7 @@ public class Map extends BaseActivity {
                         bundle.putSerializable("PlayInfo", playInfo);
                         openActivity(AudioPlayer.class, bundle);
                     }else {
-                        Intent intent = new Intent("fengmao.play.ready.info");
+                        Intent intent = new Intent(Constants.PLAY_INTENT);
                         intent.putExtra("PlayInfo", playInfo);
                         sendBroadcast(intent);
                     }

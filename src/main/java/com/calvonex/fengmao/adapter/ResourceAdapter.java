@@ -50,7 +50,7 @@ public class ResourceAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.resource_item, parent, false);
         }
         Map<String, Object> item = data.get(position);
-        ImageView icon = (ImageView) convertView.findViewById(R.id.icon);
+        ImageView icon = convertView.findViewById(R.id.icon);
         String image = item.get("Image").toString();
         if (Utils.isFileExist(image)) {
             icon.setImageBitmap(BitmapFactory.decodeFile(image));

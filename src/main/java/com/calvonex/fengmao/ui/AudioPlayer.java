@@ -275,7 +275,7 @@ public class AudioPlayer extends BaseActivity implements MediaPlayer.OnPreparedL
             audioPlayer.pause();
             playBtn.setBackgroundResource(R.drawable.play);
         }
-        isPaused = isPaused ? false : true;
+        isPaused = !isPaused;
     }
 
     @OnClick(R.id.top_back_btn)

@@ -326,8 +326,8 @@ public class Map extends BaseActivity {
 
             //内容描述view
             LinearLayout layout = (LinearLayout) LayoutInflater.from(Map.this).inflate(R.layout.area_view, null);
-            ImageView icon = (ImageView) layout.findViewById(R.id.icon);
-            TextView area_text = (TextView) layout.findViewById(R.id.area_text);
+            ImageView icon = layout.findViewById(R.id.icon);
+            TextView area_text = layout.findViewById(R.id.area_text);
 
             if (info.getNum().equals("")) {
                 area_text.setText(info.getName());
@@ -402,7 +402,7 @@ public class Map extends BaseActivity {
 
             //内容描述view
             LinearLayout layout = (LinearLayout) LayoutInflater.from(Map.this).inflate(R.layout.building_view, null);
-            ImageView icon = (ImageView) layout.findViewById(R.id.build_icon);
+            ImageView icon = layout.findViewById(R.id.build_icon);
             String icon_path = Constants.BASEPATH + language + "/" + info.getNum() + "/" + info.getNum() + "_pao" + ".png";
             File icon_file = new File(icon_path);
             if (icon_file.exists()) {
@@ -410,7 +410,7 @@ public class Map extends BaseActivity {
             } else {
                 icon.setVisibility(View.GONE);
             }
-            TextView building_text = (TextView) layout.findViewById(R.id.building_text);
+            TextView building_text = layout.findViewById(R.id.building_text);
             building_text.setText(info.getName());
             BitmapDescriptor mIconMaker = BitmapDescriptorFactory.fromView(layout);
             OverlayOptions overlayOptions = new MarkerOptions().position(point).icon(mIconMaker).zIndex(5);
@@ -478,12 +478,12 @@ public class Map extends BaseActivity {
         initSearchResult();
         SearchAdapter<String> adapter = new SearchAdapter<>(this, R.layout.search_listitem, searchList);
         LinearLayout layout = (LinearLayout) LayoutInflater.from(Map.this).inflate(R.layout.navigation_dialog, null);
-        final TextView destination = (TextView) layout.findViewById(R.id.dialog_input_search);
-        Button confirm = (Button) layout.findViewById(R.id.confirm);
-        Button cancel = (Button) layout.findViewById(R.id.cancel);
-        final ImageButton nav_dirve_btn = (ImageButton) layout.findViewById(R.id.nav_dirve_btn);
-        final ImageButton nav_bus_btn = (ImageButton) layout.findViewById(R.id.nav_bus_btn);
-        final ImageButton nav_walk_btn = (ImageButton) layout.findViewById(R.id.nav_walk_btn);
+        final TextView destination = layout.findViewById(R.id.dialog_input_search);
+        Button confirm = layout.findViewById(R.id.confirm);
+        Button cancel = layout.findViewById(R.id.cancel);
+        final ImageButton nav_dirve_btn = layout.findViewById(R.id.nav_dirve_btn);
+        final ImageButton nav_bus_btn = layout.findViewById(R.id.nav_bus_btn);
+        final ImageButton nav_walk_btn = layout.findViewById(R.id.nav_walk_btn);
         final NiftyDialogBuilder builder = new NiftyDialogBuilder(this, R.style.dialog_untran);
         Effectstype effect = Effectstype.Fall;
         builder.isCancelableOnTouchOutside(false);
@@ -559,7 +559,7 @@ public class Map extends BaseActivity {
             @Override
             public void onClick(View v) {
                 LinearLayout layout = (LinearLayout) LayoutInflater.from(Map.this).inflate(R.layout.search_list_dialog, null);
-                final ListView search_list = (ListView) layout.findViewById(R.id.search_list);
+                final ListView search_list = layout.findViewById(R.id.search_list);
                 SearchAdapter2 adapter2 = new SearchAdapter2(Map.this, searchList);
                 search_list.setAdapter(adapter2);
                 final NiftyDialogBuilder builder = new NiftyDialogBuilder(Map.this, R.style.dialog_untran);
@@ -735,9 +735,9 @@ public class Map extends BaseActivity {
                 is_marker_click = false;
             } else {
                 LinearLayout layout = (LinearLayout) LayoutInflater.from(Map.this).inflate(R.layout.dialog_bottom, null);
-                TextView title = (TextView) layout.findViewById(R.id.title);
-                Button building_detail = (Button) layout.findViewById(R.id.building_detail);
-                Button building_road = (Button) layout.findViewById(R.id.building_road);
+                TextView title = layout.findViewById(R.id.title);
+                Button building_detail = layout.findViewById(R.id.building_detail);
+                Button building_road = layout.findViewById(R.id.building_road);
                 title.setText(info.getName());
                 final Dialog dialog = new AlertDialog.Builder(Map.this).create();
                 dialog.show();
@@ -753,7 +753,7 @@ public class Map extends BaseActivity {
                             cursor.moveToNext();
                             playInfo = Utils.setPlayInfo(cursor);
                             if (!Utils.isFileExist(cursor.getString(5), cursor.getString(0), cursor.getString(6))) {
-                                String num = cursor.getString(0).toString();
+                                String num = cursor.getString(0);
                                 download("http://203.0.113.37:10081/TJFMJZ_RES/" + language + "/" + num + ".zip", Constants.BASEPATH + "/temp/" + num + ".zip", Constants.BASEPATH + "/" + language + "/" + num + "/", mHandler,false);
                             } else {
                                 mHandler.sendEmptyMessage(0);
@@ -767,11 +767,11 @@ public class Map extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         LinearLayout layout = (LinearLayout) LayoutInflater.from(Map.this).inflate(R.layout.routeoverlay_dialog, null);
-                        Button confirm = (Button) layout.findViewById(R.id.confirm); //确认
-                        Button cancle = (Button) layout.findViewById(R.id.cancel);
-                        final ImageButton nav_dirve_btn = (ImageButton) layout.findViewById(R.id.nav_dirve_btn);//自驾按钮
-                        final ImageButton nav_bus_btn = (ImageButton) layout.findViewById(R.id.nav_bus_btn);
-                        final ImageButton nav_walk_btn = (ImageButton) layout.findViewById(R.id.nav_walk_btn);
+                        Button confirm = layout.findViewById(R.id.confirm); //确认
+                        Button cancle = layout.findViewById(R.id.cancel);
+                        final ImageButton nav_dirve_btn = layout.findViewById(R.id.nav_dirve_btn);//自驾按钮
+                        final ImageButton nav_bus_btn = layout.findViewById(R.id.nav_bus_btn);
+                        final ImageButton nav_walk_btn = layout.findViewById(R.id.nav_walk_btn);
                         final NiftyDialogBuilder builder = new NiftyDialogBuilder(Map.this, R.style.dialog_untran);
                         Effectstype effect = Effectstype.Fall;
                         builder.isCancelableOnTouchOutside(false);
@@ -895,13 +895,7 @@ public class Map extends BaseActivity {
             if (Constants.areaBuildingInfo.isEmpty()) {
                 getBuildingInfos(Constants.areaBuildingInfo);
             }
-            Boolean isExist;
-            if (Constants.areaBuildingInfo.isEmpty()) {
-                isExist = false;
-            } else {
-                isExist = true;
-            }
-            return isExist;
+            return !Constants.areaBuildingInfo.isEmpty();
         }
 
         @Override
@@ -981,7 +975,7 @@ public class Map extends BaseActivity {
                             cursor.moveToNext();
                             playInfo = Utils.setPlayInfo(cursor);
                             if (!Utils.isFileExist(cursor.getString(5), cursor.getString(0), cursor.getString(6))) {
-                                String num = cursor.getString(0).toString();
+                                String num = cursor.getString(0);
                                 Constants.DOWNLOAD_FLAG = true;
                                 download("http://203.0.113.37:10081/TJFMJZ_RES/" + language + "/" + num + ".zip", Constants.BASEPATH + "/temp/" + num + ".zip", Constants.BASEPATH + "/" + language + "/" + num + "/", mHandler,false);
                             } else {

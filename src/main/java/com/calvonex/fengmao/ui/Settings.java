@@ -175,10 +175,10 @@ public class Settings extends BaseActivity {
 
     private void showldDialog(final int type) {
         LinearLayout layout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.setting_select, null);
-        final ImageButton chinese = (ImageButton) layout.findViewById(R.id.chinese);
-        final ImageButton english = (ImageButton) layout.findViewById(R.id.english);
-        final ImageButton japanese = (ImageButton) layout.findViewById(R.id.japanese);
-        final ImageButton french = (ImageButton) layout.findViewById(R.id.french);
+        final ImageButton chinese = layout.findViewById(R.id.chinese);
+        final ImageButton english = layout.findViewById(R.id.english);
+        final ImageButton japanese = layout.findViewById(R.id.japanese);
+        final ImageButton french = layout.findViewById(R.id.french);
 
         final NiftyDialogBuilder builder = new NiftyDialogBuilder(this, R.style.dialog_untran);
         Effectstype effect = Effectstype.Slidetop;

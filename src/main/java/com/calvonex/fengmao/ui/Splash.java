@@ -21,7 +21,7 @@ public class Splash extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash);
-        gif = (GifImageView) findViewById(R.id.gifview);
+        gif = findViewById(R.id.gifview);
         try {
             GifDrawable gifFromResource = new GifDrawable(getResources(), R.drawable.splash);
             gifFromResource.setLoopCount(1);

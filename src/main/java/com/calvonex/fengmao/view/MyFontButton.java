@@ -27,7 +27,7 @@ public class MyFontButton extends Button{
 	 * current typeface.
 	 */
 	private void setTypeface() {
-		if (!(MyApplication.TEXT_TYPE ==null)) {
+		if (MyApplication.TEXT_TYPE != null) {
 			this.setTypeface(MyApplication.TEXT_TYPE);
 		}else{
 			this.setTypeface(this.getTypeface());

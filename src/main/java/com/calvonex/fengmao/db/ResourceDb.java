@@ -161,7 +161,7 @@ public class ResourceDb {
         return select(strSQL);
     }
 
-    public Cursor getBuildingInfosForNorlam(String tabName) {
+    public Cursor getBuildingInfosForNormal(String tabName) {
         String sql = "SELECT BuildNo,BuildName,Longitude,Latitude FROM " + tabName;
         return select(sql);
     }

@@ -101,7 +101,7 @@ public class Map extends BaseActivity {
 
     //定位
     private LocationClient mLocationClient = null;
-    private BDLocationListener myListener = new MyLocationListenner();
+    private BDLocationListener myListener = new MyLocationListener();
     boolean isFirstLoc = true;
     private double lat = 39.089475;
     private double lng = 117.207137;
@@ -161,7 +161,7 @@ public class Map extends BaseActivity {
         initView();
         getAutoPlayParam();
         initLocation();
-        getMaxAreaDate();
+        getMaxAreaData();
         addAreaInfosOverlay(areaInfos);
         initMarkerClickEvent();
 
@@ -185,7 +185,7 @@ public class Map extends BaseActivity {
                         if (!areaInfos.isEmpty()) {
                             addAreaInfosOverlay(areaInfos);
                         } else {
-                            getMaxAreaDate();
+                            getMaxAreaData();
                             addAreaInfosOverlay(areaInfos);
                         }
                         isMaxNeedRedraw = false;
@@ -310,14 +310,14 @@ public class Map extends BaseActivity {
      * @return 是否需要播放的标志
      */
     private boolean isReplay(String rNum) {
-        boolean temp_flag = false;
+        boolean replay = false;
         if (!rNum.equals(lastNum)) {
-            temp_flag = true;
+            replay = true;
             lastNum = rNum;
         } else if (!Constants.PLAYER_FLAG) {
-            temp_flag = true;
+            replay = true;
         }
-        return temp_flag;
+        return replay;
     }
 
     public void addAreaInfosOverlay(List<AreaBuildingInfo> infos) {
@@ -351,7 +351,7 @@ public class Map extends BaseActivity {
     }
 
     private void getBuildingInfos(List<AreaBuildingInfo> infos) {
-        Cursor cursor = ResourceDb.get_instance().getBuildingInfosForNorlam(language + "_BUILD");
+        Cursor cursor = ResourceDb.get_instance().getBuildingInfosForNormal(language + "_BUILD");
         if (cursor != null) {
             while (cursor.moveToNext()) {
                 AreaBuildingInfo info = new AreaBuildingInfo();
@@ -600,7 +600,7 @@ public class Map extends BaseActivity {
     }
 
 
-    private void getMaxAreaDate() {
+    private void getMaxAreaData() {
         Cursor cursor = ResourceDb.get_instance().getAreaList(language + "_REGION");
         if (cursor != null) {
             while (cursor.moveToNext()) {
@@ -768,7 +768,7 @@ public class Map extends BaseActivity {
                     public void onClick(View v) {
                         LinearLayout layout = (LinearLayout) LayoutInflater.from(Map.this).inflate(R.layout.routeoverlay_dialog, null);
                         Button confirm = layout.findViewById(R.id.confirm); //确认
-                        Button cancle = layout.findViewById(R.id.cancel);
+                        Button cancel = layout.findViewById(R.id.cancel);
                         final ImageButton nav_dirve_btn = layout.findViewById(R.id.nav_dirve_btn);//自驾按钮
                         final ImageButton nav_bus_btn = layout.findViewById(R.id.nav_bus_btn);
                         final ImageButton nav_walk_btn = layout.findViewById(R.id.nav_walk_btn);
@@ -802,7 +802,7 @@ public class Map extends BaseActivity {
                                 changeNavImg(nav_dirve_btn, nav_bus_btn, nav_walk_btn, navigationType);
                             }
                         });
-                        cancle.setOnClickListener(new View.OnClickListener() {
+                        cancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 navigationType = 0;
@@ -920,7 +920,7 @@ public class Map extends BaseActivity {
         }
     }
 
-    public class MyLocationListenner implements BDLocationListener {
+    public class MyLocationListener implements BDLocationListener {
         @Override
         public void onReceiveLocation(BDLocation location) {
             //mapView 销毁后不在处理新接收的位置
@@ -956,20 +956,20 @@ public class Map extends BaseActivity {
             }
             if (!isOverlayShowing){
                 if (autoState && (lonFromGuide == 0 || latFromGuide == 0)) { //自动播放
-                    double temp = 100000;
-                    double distance = 0;
+                    double minDistance = 100000;
+                    double radius = 0;
                     String playNum = "1";
                     for (AutoPlayInfo info : autoPlayList) {
-                        double temp_distance = DistanceUtil.getDistance(new LatLng(lat, lng),
+                        double buildingDistance = DistanceUtil.getDistance(new LatLng(lat, lng),
                                 new LatLng(info.getLatitude(), info.getLongitude()));
-                        if (temp > temp_distance) {
-                            temp = temp_distance;
-                            distance = info.getDistance();
+                        if (minDistance > buildingDistance) {
+                            minDistance = buildingDistance;
+                            radius = info.getDistance();
                             //标记位置
                             playNum = info.getNum();
                         }
                     }
-                    if (temp <= distance && isReplay(playNum) && !Constants.DOWNLOAD_FLAG) { //首次进入该地点，开始下载解压更新
+                    if (minDistance <= radius && isReplay(playNum) && !Constants.DOWNLOAD_FLAG) { //首次进入该地点，开始下载解压更新
                         Cursor cursor = ResourceDb.get_instance().PlayByNum(language + "_BUILD", playNum);
                         if (cursor != null) {
                             cursor.moveToNext();

@@ -112,7 +112,7 @@ public class Settings extends BaseActivity {
     //选择语言
     @OnClick(R.id.language)
     public void language(View view) {
-        showldDialog(0);
+        showSelectDialog(0);
     }
 
     //下载资源
@@ -173,7 +173,7 @@ public class Settings extends BaseActivity {
 
     }
 
-    private void showldDialog(final int type) {
+    private void showSelectDialog(final int type) {
         LinearLayout layout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.setting_select, null);
         final ImageButton chinese = layout.findViewById(R.id.chinese);
         final ImageButton english = layout.findViewById(R.id.english);
